@@ -1,6 +1,5 @@
 package com.evleria.dpandstatus;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,10 +7,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import statusapi.StatusApiServer;
 
 /**
  * Starts the app under Robolectric, its host here, against the status API stand-in,
@@ -22,11 +18,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StatusApiServer.startOnce();
-        final Ch_Home home = Robolectric.buildActivity(Ch_Home.class).setup().get();
-        Fragment latest = home.getSupportFragmentManager().getFragments().get(0);
-        final RecyclerView list = (RecyclerView) latest.getView().findViewById(R.id.recycler_view);
-        Idle.until(() -> list.getChildCount() > 0);
+        Ch_Home home = TestApp.home();
+        final RecyclerView list = TestApp.list(TestApp.page(home, 0));
+        TestApp.until(() -> list.getChildCount() > 0);
 
         System.out.println("== " + home.getSupportActionBar().getTitle());
         ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);

@@ -636,6 +636,7 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                     @Override
                     public void onClick(View view) {
                         googleAds.caclulateIntersialAds();
+                        gssmsList = StausList.get(position);
                         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/DPandStatus/Download/" + gssmsList.getSms_id() + gssmsList.getImage_name());
                         Intent intent = new Intent();
                         Uri.parse(file.toString());
@@ -839,7 +840,7 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
 
                     // download the file
                     InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream("/sdcard/Pictures/DPandStatus/Download/" + fileName);
+                    OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/Pictures/DPandStatus/Download/" + fileName);
 
                     byte[] data = new byte[1024];
                     long total = 0;

@@ -22,7 +22,7 @@ public class Ch_SpeedyLinearLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    private static final float MILLISECONDS_PER_INCH = -10f;
+    private static final float MILLISECONDS_PER_INCH = 10f;
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
