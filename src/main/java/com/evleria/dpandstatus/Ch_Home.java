@@ -11,6 +11,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.evleria.dpandstatus.fragment.Ch_FragmentCategory;
 import com.evleria.dpandstatus.fragment.Ch_FragmentLatestPopular;
@@ -43,6 +44,13 @@ public class Ch_Home extends AppCompatActivity {
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // after a restart the pager shows the restored fragments, not the new ones
+                pages[position] = (Fragment) super.instantiateItem(container, position);
                 return pages[position];
             }
 
