@@ -72,6 +72,7 @@ public class HomeTest {
         assertEquals("Hu maro potano raja chhu.", StatusListTest.text(latest, 0, R.id.txtstatus));
         assertTrue(StatusListTest.requested().contains(
                 "http://statusapi.example/application/statusapp/api/status_list.php?lid=3&cid=23&page=1"));
+        assertEquals(0, TestApp.openCursors());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evleria.dpandstatus.database.Ch_Database;
+import com.evleria.dpandstatus.gettersetter.Ch_GSStatusList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +88,8 @@ public class StatusActionsTest {
         icon.performClick();
         assertEquals("Status is Added to Bookmark", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_bookmark, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertEquals(1, new Ch_Database(home).getAllFavouriteStatus().size());
+        Ch_GSStatusList saved = new Ch_Database(home).getAllFavouriteStatus().get(0);
+        assertEquals(saved.getSms_language_id().equals("1") ? "English" : "Hindi", saved.getLanguage_name());
 
         pager.setCurrentItem(4);
         RecyclerView bookmarks = TestApp.loaded(bookmarkPage, 1);
@@ -99,6 +101,7 @@ public class StatusActionsTest {
         assertEquals(0, bookmarks.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, bookmarkPage.getView().findViewById(R.id.relNoFavouriteRecode).getVisibility());
         assertTrue(new Ch_Database(home).getAllFavouriteStatus().isEmpty());
+        assertEquals(0, TestApp.openCursors());
     }
 
     @Test

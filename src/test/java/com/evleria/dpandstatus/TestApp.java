@@ -7,8 +7,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.robolectric.Robolectric;
+import com.evleria.dpandstatus.database.Ch_Database;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import statusapi.StatusApiServer;
@@ -61,5 +65,12 @@ final class TestApp {
         list.scrollToPosition(position);
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Cursors that Ch_Database opened and left open. */
+    static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(error -> error.getMessage().contains("Cursor")
+                && Arrays.stream(error.getStackTrace()).anyMatch(at -> at.getClassName().equals(Ch_Database.class.getName())))
+                .count();
     }
 }

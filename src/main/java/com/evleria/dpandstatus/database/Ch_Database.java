@@ -120,6 +120,7 @@ public class Ch_Database extends SQLiteOpenHelper {
         } else {
             exist = true;
         }
+        c.close();
         return exist;
     }
 
@@ -133,6 +134,7 @@ public class Ch_Database extends SQLiteOpenHelper {
                 list.add(new Ch_GSLanguages(cursor.getString(cursor.getColumnIndex(KEY_MAIN_LANGUAGE_ID)), cursor.getString(cursor.getColumnIndex(KEY_MAIN_LANGUAGE_NAME)), cursor.getString(cursor.getColumnIndex(KEY_MAIN_LANGUAGE_ISSELECTED))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -146,6 +148,7 @@ public class Ch_Database extends SQLiteOpenHelper {
                 list.add(new Ch_GSLanguages(cursor.getString(cursor.getColumnIndex(KEY_MAIN_LANGUAGE_ID)), cursor.getString(cursor.getColumnIndex(KEY_MAIN_LANGUAGE_NAME)), cursor.getString(cursor.getColumnIndex(KEY_MAIN_LANGUAGE_ISSELECTED))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -159,6 +162,7 @@ public class Ch_Database extends SQLiteOpenHelper {
                 ids = ids + cursor.getString(cursor.getColumnIndex(KEY_MAIN_LANGUAGE_ID)) + ",";
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (ids.endsWith(",")) {
             return ids.substring(0, ids.length() - 1);
         } else {
@@ -179,7 +183,7 @@ public class Ch_Database extends SQLiteOpenHelper {
         values.put(KEY_BM_STATUS, gsStatuss.getSms_status());
         values.put(KEY_BM_DATE_TIME, gsStatuss.getSms_date_time());
         values.put(KEY_BM_CATEGORY_NAME, gsStatuss.getCategory_name());
-        values.put(KEY_BM_LANGUAGE, gsStatuss.getSms_language_id());
+        values.put(KEY_BM_LANGUAGE, gsStatuss.getLanguage_name());
         values.put(KEY_BM_CATEGORY_IMAGE, gsStatuss.getCategory_image());
         values.put(KEY_IS_FAVOURITE, "1");
         db.insert(TABLE_BOOKMARK, null, values);
@@ -209,6 +213,7 @@ public class Ch_Database extends SQLiteOpenHelper {
                 allStatussList.add(table);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return allStatussList;
     }
 
@@ -221,6 +226,7 @@ public class Ch_Database extends SQLiteOpenHelper {
         if (cnt > 0) {
             isFavourite = true;
         }
+        cursor.close();
         return isFavourite;
     }
 
