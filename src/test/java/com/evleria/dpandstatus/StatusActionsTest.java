@@ -30,10 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -187,5 +194,42 @@ public class StatusActionsTest {
 
         view(IMAGE_108, R.id.imgdownloadview).performClick();
         assertEquals(Uri.fromFile(downloaded("108status_108.png")), shadowOf(home).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffLeavesNoFile() throws Exception {
+        // a proxy for the image requests that sends the first half of the image, then drops the connection
+        byte[] image = Files.readAllBytes(new File("stubs/server/statusapi/images/status_104.png").toPath());
+        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (true) {
+                try (Socket socket = proxy.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n" + Integer.toHexString(image.length / 2) + "\r\n").getBytes());
+                    out.write(image, 0, image.length / 2);
+                    out.write(("\r\n" + Integer.toHexString(image.length / 2) + "\r\n").getBytes());
+                } catch (Exception e) {
+                    if (proxy.isClosed()) return;
+                }
+            }
+        }).start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+        try {
+            startLatest(10);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+            view(IMAGE_104, R.id.imgdownload).performClick();
+            TestApp.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            proxy.close();
+        }
+        // nothing of it is left (decoding a missing file under Robolectric leaves it there, empty)
+        assertEquals(0, downloaded("104status_104.png").length());
+        assertEquals(View.VISIBLE, view(IMAGE_104, R.id.imgdownload).getVisibility());
     }
 }

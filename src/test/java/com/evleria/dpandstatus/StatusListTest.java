@@ -16,20 +16,44 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evleria.dpandstatus.database.Ch_Database;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import statusapi.StatusApiServer;
+
 /** Jobs 2-6: the lists of statuses and categories, loaded from the status API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusListTest {
+
+    /** While failing is set, the app's requests go to a page the stand-in doesn't have, so they fail as on a server error. */
+    @Implements(AsyncHttpClient.class)
+    public static class FailingServer {
+        static boolean failing = true;
+
+        @RealObject
+        private AsyncHttpClient client;
+
+        @Implementation
+        protected RequestHandle get(String url, ResponseHandlerInterface handler) {
+            return client.get(null, failing ? url.replace("/api/", "/api/missing/") : url, null, handler);
+        }
+    }
 
     private static final String API = "http://statusapi.example/application/statusapp/api/";
 
@@ -100,6 +124,66 @@ public class StatusListTest {
         latest.getView().findViewById(R.id.btnRefresh).performClick();
         TestApp.loaded(latest, 10);
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.loopj.android.http", shadows = FailingServer.class)
+    public void aFailedRequestEndsItsLoadingAndShowsTheErrorViewWhoseRefreshLoads() throws Exception {
+        FailingServer.failing = true;
+        Ch_Home home = TestApp.home();
+        Fragment latest = TestApp.page(home, 0);
+        View error = latest.getView().findViewById(R.id.relNoNetworkError);
+        TestApp.until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, latest.getView().findViewById(R.id.rel_screen_loder).getVisibility());
+        FailingServer.failing = false;
+        latest.getView().findViewById(R.id.btnRefresh).performClick();
+        RecyclerView list = TestApp.loaded(latest, 10);
+        assertEquals(View.GONE, error.getVisibility());
+        // a failed next page takes its loading row away
+        FailingServer.failing = true;
+        list.scrollBy(0, 100000);
+        TestApp.until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // categories: one request, no more, then the error view
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
+        Fragment categories = TestApp.page(home, 3);
+        View categoryError = categories.getView().findViewById(R.id.relNoNetworkError);
+        TestApp.until(() -> categoryError.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, categories.getView().findViewById(R.id.rel_screen_loder).getVisibility());
+        assertEquals(1, ShadowLog.getLogsForTag("REQUESTEDURL").size());
+        FailingServer.failing = false;
+        categories.getView().findViewById(R.id.btnRefresh).performClick();
+        TestApp.loaded(categories, 3);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.loopj.android.http", shadows = FailingServer.class)
+    public void anAnswerThatComesAfterTheScreenIsClosedIsDropped() throws Exception {
+        StatusApiServer.startOnce();
+        for (boolean failing : new boolean[]{true, false}) {
+            FailingServer.failing = failing;
+            ActivityController<Ch_Home> controller = Robolectric.buildActivity(Ch_Home.class).setup();
+            ((ViewPager) controller.get().findViewById(R.id.viewpager)).setCurrentItem(3);
+            controller.pause().stop().destroy();
+            Thread.sleep(500);
+            TestApp.idle();
+        }
+    }
+
+    @Test
+    public void aPullWhileTheCategoriesLoadShowsThemOnce() throws Exception {
+        Ch_Home home = TestApp.home();
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(3);
+        Fragment categories = TestApp.page(home, 3);
+        // the first answer is in before the pull asks again, and is shown after it
+        Thread.sleep(1000);
+        ((SwipeRefreshLayout.OnRefreshListener) categories).onRefresh();
+        RecyclerView cards = TestApp.loaded(categories, 3);
+        Thread.sleep(500);
+        TestApp.idle();
+        assertEquals(3, cards.getAdapter().getItemCount());
+        assertEquals("Love", text(cards, 1, R.id.txtCattitle));
     }
 
     @Test

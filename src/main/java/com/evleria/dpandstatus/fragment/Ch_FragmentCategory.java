@@ -110,8 +110,8 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // null entries are loading placeholders
-                return arrayListCategory.get(position) != null ? 1 : 2;
+                // null entries are loading placeholders, a whole row wide
+                return arrayListCategory.get(position) != null ? 1 : numberColumn;
             }
         });
 
@@ -150,6 +150,8 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
     private void onPostExecute(JSONObject parentObj) {
 
         rel_screen_loder.setVisibility(rel_screen_loder.GONE);
+        // the answer holds the whole list: it replaces what is shown, a loading placeholder too
+        arrayListCategory.clear();
         arrayListCategory.addAll(new Ch_JsonParse(getActivity()).parseCategory(parentObj));
         categoryAdapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
@@ -169,6 +171,18 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
         categoryAdapter.notifyDataSetChanged();
     }
 
+    private void onRequestFailed() {
+        rel_screen_loder.setVisibility(rel_screen_loder.GONE);
+        arrayListCategory.remove(null);
+        categoryAdapter.notifyDataSetChanged();
+        // with nothing to show, the error view's Refresh button requests the list again
+        if (arrayListCategory.size() == 0) {
+            relNoNetworkError.setVisibility(relNoNetworkError.VISIBLE);
+        }
+        swipeRefreshLayout.setRefreshing(false);
+        isPullRefresh = false;
+    }
+
     void HttpRrquest(final String URL) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(30000);
@@ -182,7 +196,8 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-
+                // the fragment has left its activity
+                if (getActivity() == null) return;
                 try {
                     String requestData = new String(responseBody, "UTF-8");
                     Log.e("Convert ", "decode : " + requestData);
@@ -192,21 +207,21 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onRequestFailed();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Network error Please try again.", Toast.LENGTH_SHORT).show();
-                // request the category list again
-                HttpRrquest("http://statusfeed.example/application/statusapp/api/category.php");
-
+                onRequestFailed();
             }
 
+            // the client itself sends the request again
             @Override public void onRetry(int retryNo) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Network error Please try again.", Toast.LENGTH_SHORT).show();
-                HttpRrquest("http://statusfeed.example/application/statusapp/api/category.php");
             }
         });
     }
@@ -290,6 +305,9 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             final CH_GSCategory category = categoryList.get(position);
+            // a loading placeholder shows no card
+            holder.itemView.setVisibility(category == null ? View.INVISIBLE : View.VISIBLE);
+            if (category == null) return;
             holder.textCategoryName.setText(category.getC_name());
             Glide.with(getActivity()).load(category.getC_img()).into(holder.imgcategory);
 

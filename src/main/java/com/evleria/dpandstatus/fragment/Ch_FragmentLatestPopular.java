@@ -206,7 +206,7 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                 FIX_URL = "http://statusapi.example/application/statusapp/api/status_list.php?cid=" + getArguments().getString(ARG_SECTION_VALUE) + "&";
 
             } else if (getArguments().getString(ARG_SECTION_TYPE).equals("search")) {
-                FIX_URL = "http://statusapi.example/application/statusapp/api/status_list.php?tag_name=" + getArguments().getString(ARG_SECTION_VALUE) + "&lid=" + language + "&cid=23&";
+                FIX_URL = "http://statusapi.example/application/statusapp/api/status_list.php?tag_name=" + Uri.encode(getArguments().getString(ARG_SECTION_VALUE)) + "&lid=" + language + "&cid=23&";
             }
 
             URL = FIX_URL + "page=" + 1;
@@ -267,6 +267,18 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
         statusViewAdapter.notifyDataSetChanged();
     }
 
+    private void onRequestFailed() {
+        if (statusList.size() == 0) {
+            rel_screen_loder.setVisibility(View.GONE);
+        } else {
+            statusList.remove(statusList.size() - 1);
+        }
+        // its Refresh button asks for the failed page again
+        relNoNetworkError.setVisibility(View.VISIBLE);
+        swipeRefreshLayout.setRefreshing(false);
+        statusViewAdapter.notifyDataSetChanged();
+    }
+
     void HTTPRequest(String requestedURL) {
 
         AsyncHttpClient client = new AsyncHttpClient();
@@ -289,12 +301,13 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    onRequestFailed();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
-
+                onRequestFailed();
             }
 
             @Override
@@ -412,6 +425,7 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
 
         public StatusViewAdapter(Context context, List<Ch_GSStatusList> StausList) {
             this.activity = (Activity) context;
+            this.context = context;
             this.StausList = StausList;
             sessionManager = new Ch_SessionManager(context);
             sharingImage = new Ch_SharingImage(context);
@@ -806,6 +820,8 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
 
         private class DownloadFile extends AsyncTask<String, Integer, String> {
             private String fileName;
+            // the status this download is for: gssmsList moves on as the list is bound
+            private Ch_GSStatusList status = gssmsList;
             private ProgressDialog mProgressDialog;
             private ImageView downloadIcon,downloadDoneIcon;
 
@@ -863,8 +879,10 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                     input.close();
 
                 } catch (Exception e) {
-                    Log.e("Error", e.getMessage());
+                    Log.e("Error", "" + e.getMessage());
                     e.printStackTrace();
+                    // a broken download leaves no part of the file to pass for the image
+                    new File(Environment.getExternalStorageDirectory().getPath() + "/Pictures/DPandStatus/Download/" + fileName).delete();
                 }
                 return null;
             }
@@ -880,6 +898,7 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
 
             @Override
             protected void onPostExecute(String result) {
+                gssmsList = status;
                 mProgressDialog.dismiss();
                 setDownloadImage(downloadIcon ,downloadDoneIcon);
                 new Ch_SingleMediaScanner(activity, new File(Environment.getExternalStorageDirectory().getPath() + "/Pictures/DPandStatus/Download/" + gssmsList.getSms_id() + gssmsList.getImage_name()));
