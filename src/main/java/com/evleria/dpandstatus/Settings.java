@@ -132,6 +132,7 @@ public class Settings extends AppCompatActivity {
                                     public void run() {
                                         Settings.this.finish();
                                         startActivity(new Intent(getApplicationContext(), Ch_Home.class));
+                                        timer.cancel();
                                     }
                                 };
                                 timer.schedule(task, 3000);

@@ -60,6 +60,8 @@ public class Ch_JsonParse {
         }
 
         if (reader.has("language")) {
+            // the categories are not to be read as languages
+            menuItemarray = new JSONArray();
             try {
                 if (reader.has("language"))
                     menuItemarray = reader.getJSONArray("language");

@@ -43,6 +43,7 @@ public class Ch_SharingImage {
                 fileCopy(source, finalpath);
             } catch (IOException e) {
                 e.printStackTrace();
+                finalpath = null;
             }
         }
         Log.d("SOURCE", source + "");
