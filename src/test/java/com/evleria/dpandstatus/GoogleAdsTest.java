@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: interstitial ads, asked of the ad stand-in, which never has one. */
+/** Interstitial ads, asked of the ad stand-in, which never has one. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAdsTest {
 

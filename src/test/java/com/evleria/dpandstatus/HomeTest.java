@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 13 and 14: the start, the language choice and the rate prompt. */
+/** The start, the language choice and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 16, and the parsing rules the lists rest on. */
+/** The more-apps feed, and the parsing rules the lists rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonParseTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: Settings, opened from Ch_Home's menu. */
+/** Settings, opened from Ch_Home's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the fast smooth scroll. */
+/** The fast smooth scroll. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedyLinearLayoutManagerTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7-11: bookmark, like, copy, share and download, on the statuses of Latest (newest first: 112 ... 103). */
+/** Bookmark, like, copy, share and download, on the statuses of Latest (newest first: 112 ... 103). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StatusActionsTest.RecordingWebView.class)
 public class StatusActionsTest {

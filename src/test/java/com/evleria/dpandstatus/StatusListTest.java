@@ -37,7 +37,7 @@ import java.util.List;
 
 import statusapi.StatusApiServer;
 
-/** Jobs 2-6: the lists of statuses and categories, loaded from the status API stand-in. */
+/** The lists of statuses and categories, loaded from the status API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusListTest {
 
