@@ -158,7 +158,6 @@ public class Settings extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = pi.versionName;
         tvversiondescription.setText("V " + pi.versionName);
 
         RRnotificationalert = (RelativeLayout) findViewById(R.id.RRnotificationalert);

@@ -535,7 +535,6 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                                     sharingImage.generalShare(Ch_ImageStorage.getDownloadedImage(gssmsList.getSms_id() + gssmsList.getImage_name()));
                                 }else{
                                     imageAction = "share";
-                                    imagePath = "";
                                     imagePath = ("http://statusapi.example/application/statusapp/statusimages/" + gssmsList.getSms_id() + "/" + gssmsList.getImage_name());
                                     new DownloadFile(gssmsList.getSms_id() + gssmsList.getImage_name(),"Preparing for sharing",mholder.imgdownload,mholder.imgdownloadview).execute(imagePath);
                                 }
@@ -569,7 +568,6 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                                         sharingImage.whatsappShare(Ch_ImageStorage.getDownloadedImage(gssmsList.getSms_id() + gssmsList.getImage_name()));
                                     }else{
                                         imageAction = "whatsapp";
-                                        imagePath = "";
                                         imagePath = ("http://statusapi.example/application/statusapp/statusimages/" + gssmsList.getSms_id() + "/" + gssmsList.getImage_name());
                                         new DownloadFile(gssmsList.getSms_id() + gssmsList.getImage_name(),"Preparing for sharing",mholder.imgdownload,mholder.imgdownloadview).execute(imagePath);
                                     }
@@ -609,7 +607,6 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                                         sharingImage.hikeShare(Ch_ImageStorage.getDownloadedImage(gssmsList.getSms_id() + gssmsList.getImage_name()));
                                     }else{
                                         imageAction = "hike";
-                                        imagePath = "";
                                         imagePath = ("http://statusapi.example/application/statusapp/statusimages/" + gssmsList.getSms_id() + "/" + gssmsList.getImage_name());
                                         new DownloadFile(gssmsList.getSms_id() + gssmsList.getImage_name(),"Preparing for sharing",mholder.imgdownload,mholder.imgdownloadview).execute(imagePath);
                                     }
@@ -653,8 +650,7 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                         gssmsList = StausList.get(position);
                         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/DPandStatus/Download/" + gssmsList.getSms_id() + gssmsList.getImage_name());
                         Intent intent = new Intent();
-                        Uri.parse(file.toString());
-                        Uri data = Uri.fromFile(new File(file.toString()));
+                        Uri data = Uri.fromFile(file);
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setDataAndType(data, "image/*");
                         startActivity(intent);
@@ -691,9 +687,8 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                     @Override
                     public void onClick(View v) {
                         googleAds.caclulateIntersialAds();
-                        Ch_GSStatusList holder = StausList.get(position);
-                        gssmsList = holder;
-                        if (database.checkFavourite(holder.getSms_id())) {
+                        gssmsList = StausList.get(position);
+                        if (database.checkFavourite(gssmsList.getSms_id())) {
                             database.deleteFavouriteStatus(gssmsList.getSms_id());
                             Toast toast = Toast.makeText(getActivity(), "Status is Removed to Bookmark", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -852,7 +847,6 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                     connection.connect();
 
                     int fileLength = connection.getContentLength();
-                    Environment.getExternalStorageDirectory().getPath();
 
                     // download the file
                     InputStream input = new BufferedInputStream(url.openStream());

@@ -53,7 +53,7 @@ public class Ch_SharingImage {
 
     public void generalShare(File file) {
         try {
-            Uri uri = Uri.fromFile(new File(file.toString()));
+            Uri uri = Uri.fromFile(file);
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, filenametext);
@@ -67,7 +67,7 @@ public class Ch_SharingImage {
 
     public void whatsappShare(File file) {
         try {
-            Uri uri = Uri.fromFile(new File(file.toString()));
+            Uri uri = Uri.fromFile(file);
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType("image/*");
             whatsappIntent.setPackage("com.whatsapp");
@@ -84,7 +84,7 @@ public class Ch_SharingImage {
 
     public void hikeShare(File file) {
         try {
-            Uri uri = Uri.fromFile(new File(file.toString()));
+            Uri uri = Uri.fromFile(file);
             Intent hikeIntent = new Intent(Intent.ACTION_SEND);
             hikeIntent.setType("image/*");
             hikeIntent.setPackage("com.bsb.hike");
