@@ -38,7 +38,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Random;
@@ -57,7 +56,7 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
     private String FIX_URL = "";
     private String URL = "";
     private ArrayList<CH_GSCategory> arrayListCategory = new ArrayList<>();
-    String[] intArray = {"#EF6D02", "#4052B5", "#E92064", "#683BB7", "#029789", "#DB4538", "#059CE5", "#119E59"};
+    String[] colorArray = {"#EF6D02", "#4052B5", "#E92064", "#683BB7", "#029789", "#DB4538", "#059CE5", "#119E59"};
     private RelativeLayout rel_screen_loder;
     private boolean isPullRefresh = false;
     private Ch_GoogleAds googleAds;
@@ -259,7 +258,7 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
 
     public int getRandomColor() {
         Random rnd = new Random();
-        int colorint = Color.parseColor(intArray[rnd.nextInt(intArray.length)]);
+        int colorint = Color.parseColor(colorArray[rnd.nextInt(colorArray.length)]);
         return colorint;
     }
 
@@ -316,7 +315,7 @@ public class Ch_FragmentCategory extends Fragment implements SwipeRefreshLayout.
                 public void onClick(View v) {
                     googleAds.caclulateIntersialAds();
                     Intent intent = new Intent(getActivity(), Ch_IndexingActivity.class);
-                    intent.putExtra("category", (Serializable) arrayListCategory.get(position));
+                    intent.putExtra("category", arrayListCategory.get(position));
                     intent.putExtra("activityType", "category");
                     getActivity().startActivity(intent);
 

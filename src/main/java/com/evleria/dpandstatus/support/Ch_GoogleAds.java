@@ -22,10 +22,10 @@ public class Ch_GoogleAds {
 	}
 
 
- 	static int threadshote = 10;
+ 	static int threshold = 10;
 
 	public void caclulateIntersialAds() {
-			if (count == threadshote) {
+			if (count == threshold) {
 				count = 0;
 				showfullad();
 			} else {

@@ -106,13 +106,13 @@ public class Ch_JsonParse {
 
     public ArrayList<Ch_GSStatusList> parseSMSList(JSONObject reader, int offset, int limit) {
         ArrayList<Ch_GSStatusList> smslist = new ArrayList();
-        JSONArray cast;
+        JSONArray resultArray;
         try {
-            cast = reader.getJSONArray("result");
+            resultArray = reader.getJSONArray("result");
 
             // Walk through the Array.
-            for (int i = 0; i < cast.length(); i++) {
-                JSONObject jObject = cast.getJSONObject(i);
+            for (int i = 0; i < resultArray.length(); i++) {
+                JSONObject jObject = resultArray.getJSONObject(i);
                 String id = jObject.getString("sms_id");
                 String sms = jObject.getString("sms");
                 String image_name = jObject.getString("image_name");
@@ -153,13 +153,13 @@ public class Ch_JsonParse {
 
     public ArrayList<Ch_GSMoreapp> parseMoreapp(JSONObject reader) {
         ArrayList<Ch_GSMoreapp> gsMoreapps = new ArrayList();
-        JSONArray cast;
+        JSONArray resultArray;
         try {
-            cast = reader.getJSONArray("result_ads");
+            resultArray = reader.getJSONArray("result_ads");
 
             // Walk through the Array.
-            for (int i = 0; i < cast.length(); i++) {
-                JSONObject jObject = cast.getJSONObject(i);
+            for (int i = 0; i < resultArray.length(); i++) {
+                JSONObject jObject = resultArray.getJSONObject(i);
                 String id = jObject.getString("id");
                 String icon = jObject.getString("icon");
                 String message = jObject.getString("message");
