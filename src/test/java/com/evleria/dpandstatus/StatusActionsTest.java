@@ -166,6 +166,10 @@ public class StatusActionsTest {
         TestApp.until(() -> view(IMAGE_104, R.id.imgdownloadview).getVisibility() == View.VISIBLE);
         assertTrue(downloaded("104status_104.png").length() > 0);
         assertEquals(View.INVISIBLE, view(IMAGE_104, R.id.imgdownload).getVisibility());
+        // each icon's word shows with it; an image status has no Hike button
+        assertEquals(View.VISIBLE, view(IMAGE_104, R.id.txtdownloadview).getVisibility());
+        assertEquals(View.INVISIBLE, view(IMAGE_104, R.id.txtdownload).getVisibility());
+        assertEquals(View.GONE, view(IMAGE_104, R.id.LLhike).getVisibility());
 
         view(IMAGE_104, R.id.imgdownloadview).performClick();
         Intent viewIntent = shadowOf(home).getNextStartedActivity();

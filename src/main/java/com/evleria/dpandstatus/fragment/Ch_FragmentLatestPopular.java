@@ -474,6 +474,8 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                             .into(mholder.imagfull);
 
                 }
+                // the Hike button, its word with it, shows only with its icon
+                mholder.LLhike.setVisibility(mholder.imghike.getVisibility());
 
                 if (gssmsList.getSms().equals(""))
                     mholder.RRstatus.setVisibility(View.GONE);
@@ -732,6 +734,10 @@ public class Ch_FragmentLatestPopular extends Fragment implements SwipeRefreshLa
                     downloadIcon.setVisibility(View.VISIBLE);
                 }
             }
+            // each icon's word shows with it
+            View column = (View) downloadIcon.getParent();
+            column.findViewById(R.id.txtdownload).setVisibility(downloadIcon.getVisibility());
+            column.findViewById(R.id.txtdownloadview).setVisibility(downloadDoneIcon.getVisibility());
         }
 
         @Override
